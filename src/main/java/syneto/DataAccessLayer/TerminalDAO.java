@@ -43,7 +43,7 @@ public class TerminalDAO
         }
         catch (SQLException ex) 
         { 
-            Log.logToFile_error("Method: WorkerTerminalRelationDAO.getUnresolvedWork; Error:" + ex.getMessage());
+            Log.logToFile_error("Method: TerminalDAO.getTerminal; Error:" + ex.getMessage());
             if (Constants.isDebug) { ex.printStackTrace(); }
         }
         return t;

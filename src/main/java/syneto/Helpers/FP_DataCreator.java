@@ -121,9 +121,7 @@ public class FP_DataCreator
         HttpPost httppost = new HttpPost(getUrl);
         
         String encoding = username + ":" + password;
-        // getBytes() uses the platform default charset, while postData and get_http_url encode
-        // credentials as UTF-8.
-        httppost.setHeader("Authorization", "Basic " + Base64.encodeBase64String(encoding.getBytes()));
+        httppost.setHeader("Authorization", "Basic " + Base64.encodeBase64String(encoding.getBytes(Charset.forName("UTF-8"))));
         httppost.setHeader("Accept", "text/*");
         
         File file = new File(fileName);
@@ -194,8 +192,7 @@ public class FP_DataCreator
 
             if (responseCode == HttpURLConnection.HTTP_OK)
             { 
-                // The reader has no charset argument, so it decodes with the platform default.
-                BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), Charset.forName("UTF-8")));
                 String inputLine;
                 // Lines are joined without separators, e.g. a body "a\nb" is returned as "ab".
                 if ((inputLine = in.readLine()) != null)
