@@ -77,6 +77,14 @@ public class FP_TerminalRelation implements Serializable
     }
 
     @Override
+    public int hashCode() 
+    {
+        int hash = 0;
+        hash += (id != null ? id.hashCode() : 0);
+        return hash;
+    }
+
+    @Override
     public boolean equals(Object object) 
     {
         if (!(object instanceof FP_TerminalRelation)) 

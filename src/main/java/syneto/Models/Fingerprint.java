@@ -49,6 +49,14 @@ public class Fingerprint implements Serializable
     }
 
     @Override
+    public int hashCode() 
+    {
+        int hash = 0;
+        hash += (id != null ? id.hashCode() : 0);
+        return hash;
+    }
+
+    @Override
     public boolean equals(Object object) 
     {
         if (!(object instanceof Fingerprint)) {
