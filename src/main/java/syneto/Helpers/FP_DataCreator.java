@@ -159,11 +159,14 @@ public class FP_DataCreator
             {
                 Log.logToFile_error("Can't sync terminal, http error code: " + response.getStatusLine().getStatusCode() + "; Error: " + EntityUtils.toString(response.getEntity()));
             }
-            (httpclient.getConnectionManager()).shutdown();
         }
         catch (IOException ex) 
         {
             Log.logToFile_error(ex.getMessage() + ": " + ex.toString());
+        }
+        finally
+        {
+            (httpclient.getConnectionManager()).shutdown();
         }
         return retVal;
     }

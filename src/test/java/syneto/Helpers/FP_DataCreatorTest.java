@@ -3,13 +3,17 @@ package syneto.Helpers;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.tools.ToolProvider;
 
@@ -73,6 +77,27 @@ class FP_DataCreatorTest
         Path file = Files.write(Paths.get("target/template.dat"), "template-bytes".getBytes());
         assertTrue(FP_DataCreator.uploadFile("admin", PASSWORD, ip, "upload", file.toString()));
         assertTrue(FP_DataCreator.get_http_url("admin", PASSWORD, ip, "upload").contains("template-bytes"));
+    }
+
+    @Test
+    void uploadFileClosesItsConnection() throws Exception
+    {
+        try(ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+        {
+            Future<?> terminal = Executors.newSingleThreadExecutor().submit(() -> {
+                try(Socket s = server.accept())
+                {
+                    s.setSoTimeout(5000);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes());
+                    InputStream in = s.getInputStream();
+                    // Reads the request, then throws SocketTimeoutException if the client keeps the connection open.
+                    while(in.read() != -1) { }
+                }
+                return null;
+            });
+            assertTrue(FP_DataCreator.uploadFile("admin", PASSWORD, "127.0.0.1:" + server.getLocalPort(), "upload", "pom.xml"));
+            terminal.get();
+        }
     }
 
     @Test
