@@ -82,7 +82,7 @@ public class FP_DataCreator
             con.addRequestProperty("Authorization", auth.getValue());
             con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             con.setRequestProperty("charset", "utf-8");
-            con.setRequestProperty("Content-Length", "" + Integer.toString(data.length));
+            con.setRequestProperty("Content-Length", Integer.toString(data.length));
             con.setUseCaches(false);
 
             DataOutputStream wr = new DataOutputStream(con.getOutputStream());
@@ -166,7 +166,7 @@ public class FP_DataCreator
         }
         finally
         {
-            (httpclient.getConnectionManager()).shutdown();
+            httpclient.getConnectionManager().shutdown();
         }
         return retVal;
     }
