@@ -141,7 +141,7 @@ public class FP_DataCreator
         {
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity resEntity = response.getEntity();
-            if(response.getStatusLine().getStatusCode() == 200) 
+            if(response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) 
             {
                 if (resEntity != null) 
                 {
