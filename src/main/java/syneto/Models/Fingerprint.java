@@ -79,7 +79,7 @@ public class Fingerprint implements Serializable
     public boolean isTemplateValid()
     {
         boolean retVal = false;
-        if(this.template_size == 1056) { retVal = (generateByteArrayHash_method_AND(this.template) != (byte)-1); }
+        if(this.template_size == 1056) { retVal = (generateByteArrayHash_method_AND(this.template) != -1); }
         return retVal;
     }
     
