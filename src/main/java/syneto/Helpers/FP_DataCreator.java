@@ -39,8 +39,7 @@ public class FP_DataCreator
      */
     public static String create_FP_PostData_step1(FP_TerminalRelation relation)
     {
-        String data = "StartFP=" + relation.getPosition_in_terminal() + "&" + "EndFP=" + relation.getPosition_in_terminal();
-        return data;
+        return "StartFP=" + relation.getPosition_in_terminal() + "&" + "EndFP=" + relation.getPosition_in_terminal();
     }
     public static String create_FP_PostData_step3(FP_TerminalRelation relation, String username, Integer templateId)
     {
@@ -111,8 +110,6 @@ public class FP_DataCreator
      */
     public static Boolean uploadFile(String username, String password, String ip, String url, String fileName)
     {
-        Boolean retVal = false;
-        
         // Only the connect timeout is set here; reading the response is not bounded by this
         // config.
         RequestConfig rConfig = RequestConfig.custom().setConnectTimeout(5000).build();
@@ -168,7 +165,7 @@ public class FP_DataCreator
         {
             httpclient.getConnectionManager().shutdown();
         }
-        return retVal;
+        return false;
     }
     /**
      * Sends a GET and returns the body. Returns "" on a non-200 response or an I/O error. No
