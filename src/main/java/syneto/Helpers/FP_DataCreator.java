@@ -114,11 +114,11 @@ public class FP_DataCreator
         // config.
         RequestConfig rConfig = RequestConfig.custom().setConnectTimeout(5000).build();
         HttpClient httpclient = HttpClientBuilder.create().build();
-        String getUrl = "http://" + ip + "/" + url;
-        HttpPost httppost = new HttpPost(getUrl);
+        String postUrl = "http://" + ip + "/" + url;
+        HttpPost httppost = new HttpPost(postUrl);
         
-        String encoding = username + ":" + password;
-        httppost.setHeader("Authorization", "Basic " + Base64.encodeBase64String(encoding.getBytes(Charset.forName("UTF-8"))));
+        String credentials = username + ":" + password;
+        httppost.setHeader("Authorization", "Basic " + Base64.encodeBase64String(credentials.getBytes(Charset.forName("UTF-8"))));
         httppost.setHeader("Accept", "text/*");
         
         File file = new File(fileName);
